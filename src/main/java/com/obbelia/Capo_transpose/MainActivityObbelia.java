@@ -1,0 +1,259 @@
+package com.obbelia.Capo_transpose;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.RotateAnimation;
+import android.widget.Button;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.appcompat.widget.Toolbar;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdOptions;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+/**
+ * Screen with an image turned by one finger around its center, plus a toolbar overflow menu, a
+ * banner ad, buttons to the chord and circle screens, and a share icon.
+ */
+public class MainActivityObbelia extends AppCompatActivity implements View.OnTouchListener {
+
+    private ImageView image;
+    private double touchStartAngle;
+    /**
+     * Rotation at ACTION_DOWN. Each MOVE sets this plus the angle swept since then, so rounding
+     * does not accumulate.
+     */
+    private float startRotation;
+
+    /**
+     * Zero-length rotation about the view center (0.5, 0.5 relative). Fill-after keeps the end
+     * angle applied afterward.
+     */
+    private void rotateImage(double angelStart,double angelEnd){
+        RotateAnimation rotateAnimation = new RotateAnimation((float) angelStart,
+                (float) angelEnd,
+                Animation.RELATIVE_TO_SELF,
+                0.5f,
+                Animation.RELATIVE_TO_SELF,
+                0.5f);
+
+        rotateAnimation.setDuration(0);
+        rotateAnimation.setFillEnabled(true);
+        rotateAnimation.setFillAfter(true);
+        image.startAnimation(rotateAnimation);
+        System.out.println(0.0);
+    }
+    /**
+     * Each listed item starts its screen and finishes this one; unknown ids are consumed without
+     * navigating.
+     */
+    private boolean navigateFromMenu(final MenuItem item) {
+        final int id = item.getItemId();
+        final Intent intent;
+
+        if (id == R.id.Chord_Circle) {
+            intent = new Intent(this, MainActivityChord.class);
+        } else if (id == R.id.Circle_of_Fifths) {
+            intent = new Intent(this, MainActivityCircle.class);
+        } else if (id == R.id.Circle) {
+            intent = new Intent(this, MainActivityObbelia.class);
+        } else if (id == R.id.Greensleeves) {
+            intent = new Intent(this, MainActivityGreensleeves.class);
+        } else if (id == R.id.Capodaster) {
+            intent = new Intent(this, MainActivityCapo.class);
+        } else if (id == R.id.Semitones) {
+            intent = new Intent(this, MainActivityIntervals.class);
+        } else if (id == R.id.Tone) {
+            intent = new Intent(this, MainActivityTonname.class);
+        } else if (id == R.id.Chord_Formula) {
+            intent = new Intent(this, MainActivityChordformula.class);
+        } else {
+            return true;
+        }
+        startActivity(intent);
+        finish();
+        return true;
+    }
+
+    private void showOverflowMenu(final ImageView anchor, final View view) {
+        // Create a new PopupMenu instance
+        final PopupMenu overflowMenu = new PopupMenu(this, anchor);
+        // Inflate the menu
+        overflowMenu.getMenuInflater().inflate(R.menu.menue_symbol, overflowMenu.getMenu());
+        // This screen's own entry is hidden, so the menu never relaunches the current activity.
+        overflowMenu.getMenu().findItem(R.id.Circle).setVisible(false);
+        // Set a listener for menu item clicks
+        overflowMenu.setOnMenuItemClickListener((MenuItem item) -> {
+            // 'true' to consume the event, 'false' to continue processing
+            return navigateFromMenu(item);
+        });
+        // Show the popup menu
+        overflowMenu.show();
+    }
+
+    @SuppressLint({"ClickableViewAccessibility", "WrongViewCast"})
+    @Override
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main_obbelia);
+
+        FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
+        Bundle bundle1 = new Bundle();
+        bundle1.putString("content_type", "@mipmap/ic_action_share");
+
+        final ImageView overflowButton = findViewById(R.id.menue_button);
+
+        overflowButton.setOnClickListener((View overflowView) -> {
+            showOverflowMenu(overflowButton, overflowView);
+        });
+
+        Toolbar t = findViewById(R.id.toolbar9);
+        setSupportActionBar(t);
+        ActionBar s = getSupportActionBar();
+        // Throws NullPointerException here if no support action bar was installed.
+        s.getClass();
+        s.r(false);
+
+        AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
+            .forNativeAd(nativeAd -> onAdSetup(nativeAd))
+            .withAdListener(new AdListener(){
+                @Override
+                public void onAdFailedToLoad(LoadAdError loadAdError) {
+                    // Load failures are ignored
+                }
+            })
+            .withNativeAdOptions(new NativeAdOptions.Builder().build())
+            .build();
+        AdView adView=findViewById(R.id.adView5);
+        AdRequest adRequest = new AdRequest.Builder()
+            .build();
+        adView.loadAd(adRequest);
+
+        image = (ImageView) findViewById(R.id.imageView3);
+        image.setOnTouchListener(this);
+
+        Button button1 = (Button) findViewById(R.id.button6);
+        button1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openChordActivity(view);
+            }
+        });
+
+        Button button2 = (Button) findViewById(R.id.button2);
+        button2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                openCircleActivity(view);
+            }
+        });
+
+        ImageView imageView1 =(ImageView) findViewById(R.id.icon14);
+        imageView1.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                onShareClicked(view);
+            }
+        });
+    }
+
+    private static void onAdSetup(NativeAd nativeAd) {
+        // Nothing to do when a native ad has loaded
+    }
+
+    private void openChordActivity(View view) {
+        Intent intent = new Intent(this, MainActivityChord.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private void openCircleActivity(View view) {
+        Intent intent = new Intent(this, MainActivityCircle.class);
+        startActivity(intent);
+        finish();
+    }
+
+    private void onShareClicked(View view) {
+        shareApp();
+    }
+
+    private void shareApp() {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_SUBJECT, "Capodaster");
+        String app_url = "Fretline https://play.google.com/store/apps/details?id=com.example.fretline  ";
+        intent.putExtra(Intent.EXTRA_TEXT, app_url);
+
+        startActivity(Intent.createChooser(intent, "Share with"));
+    }
+
+    /**
+     * menu_share is consumed with no action; sharing runs from the icon14 tap.
+     */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+
+        //noinspection SimplifiableIfStatement
+        if (item.getItemId() == R.id.menu_share) {
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    public boolean onTouch(View view, MotionEvent event) {
+        float xc,yc;
+        xc=image.getWidth()/2f;
+        yc=image.getHeight()/2f;
+        // Angle of pointer 0 around the image center, clockwise from up. For a 300x300 image,
+        // (150,0) gives 0, (300,150) gives 90, (0,150) gives -90.
+        double currAngle=Math.toDegrees(Math.atan2((event.getX(0)-xc),(yc-event.getY(0))));
+
+        // Compared unmasked, so a second finger's down/up carries index bits and falls to default;
+        // only pointer 0 turns the image.
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN:
+                startRotation=image.getRotation();
+                touchStartAngle=currAngle;
+                break;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                break;
+            case MotionEvent.ACTION_POINTER_UP:
+                break;
+            case MotionEvent.ACTION_UP:
+                // Every event is consumed here, so the click is raised on release to keep click
+                // handling and accessibility working.
+                view.performClick();
+                touchStartAngle = 0;
+                break;
+            case MotionEvent.ACTION_MOVE:
+                rotateImage(image.getRotation(),image.getRotation());
+                // Example: rotation 45 at touch-down, finger moves from 10 to 100, giving 135.
+                // Passing through ±180 shifts by 360, which is the same orientation.
+                image.setRotation((float)(startRotation+(double)(float)currAngle-touchStartAngle));
+                break;
+            default:
+                break;
+        }
+
+        // True on ACTION_DOWN keeps MOVE and UP arriving for this gesture.
+        return true;
+    }
+
+}
