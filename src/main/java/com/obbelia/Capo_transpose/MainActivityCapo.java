@@ -123,10 +123,10 @@ public class MainActivityCapo extends AppCompatActivity {
         setSupportActionBar(myToolbar);
 
         ActionBar ab = getSupportActionBar();
-        ab.r(false);
+        ab.setDisplayShowTitleEnabled(false);
 
         AdView mAdView = new AdView(this);
-        mAdView.setAdSize(AdSize.i);
+        mAdView.setAdSize(AdSize.BANNER);
         // This is the ad unit id for the banner ads.
         String BANNER_AD_UNIT_ID = "@string/banner_ad_unit_id";
         mAdView.setAdUnitId(BANNER_AD_UNIT_ID);

@@ -61,7 +61,7 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
         ActionBar ab = getSupportActionBar();
         // requireNonNull fails at once if no action bar is set.
-        Objects.requireNonNull(ab).r(false);
+        Objects.requireNonNull(ab).setDisplayShowTitleEnabled(false);
 
         // Build a native ad loader.
         new AdLoader.Builder(this, "@string/banner_ad_unit_id")

@@ -89,7 +89,7 @@ public class MainActivityChordformula extends AppCompatActivity {
 		setSupportActionBar(myToolbar);
 
 		ActionBar ab = getSupportActionBar();
-		ab.r(false);
+		ab.setDisplayShowTitleEnabled(false);
 
 		ImageView imageView16 = findViewById(R.id.imageView16);
 		// Wait for layout to be inflated.

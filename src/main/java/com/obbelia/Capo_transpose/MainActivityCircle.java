@@ -154,7 +154,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         ActionBar s = getSupportActionBar();
         // Throws NullPointerException here if no support action bar was installed.
         s.getClass();
-        s.r(false);
+        s.setDisplayShowTitleEnabled(false);
 
         AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> MainActivityCircle.onAdSetup(nativeAd))

@@ -100,7 +100,7 @@ public class MainActivityIntervals extends AppCompatActivity {
         setSupportActionBar(t);
         ActionBar s = getSupportActionBar();
         s.getClass();
-        s.r(false);
+        s.setDisplayShowTitleEnabled(false);
 
 
         /// starts ANDROID TOUCH PICTURE MANIPULATION ###

@@ -126,7 +126,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         ActionBar s = getSupportActionBar();
         // Throws NullPointerException here if no support action bar was installed.
         s.getClass();
-        s.r(false);
+        s.setDisplayShowTitleEnabled(false);
 
         AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> onAdSetup(nativeAd))
