@@ -196,9 +196,10 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
         float x = event.getX(0);
         float y = event.getY(0);
-        // Angle clockwise from straight up, in (-180, 180]. A touch right of centre gives 90 and
-        // one below gives 180. Screen y grows downward, hence yc - y.
-        Degrees = Math.toDegrees(Math.atan2(x - xc, yc - y));
+        // Angle clockwise from straight up. A touch right of centre gives 90 and one below gives
+        // 180. Screen y grows downward, hence yc - y. The points come in the turned view's own
+        // frame, so its rotation is added to give the angle on the screen.
+        Degrees = Math.toDegrees(Math.atan2(x - xc, yc - y)) + imageView.getRotation();
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN -> {
                 // Both values are taken together so the first move does not jump.
@@ -215,7 +216,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
             }
             case MotionEvent.ACTION_MOVE -> {
                 Degrees1 = (float) Degrees;
-                rotateImage(imageView.getRotation(), imageView.getRotation());
+                // The rotation set below turns the image; the kept animation adds no angle on top.
+                rotateImage(0, 0);
                 // For example, starting at rotation 30 with touch angle 90 and the finger now at
                 // 120 gives rotation 60. Crossing straight below the centre jumps the angle by
                 // 360, which leaves the image looking the same.

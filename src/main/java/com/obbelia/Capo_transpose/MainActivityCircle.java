@@ -252,10 +252,10 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         float xc,yc;
         xc=image.getWidth()/2f;
         yc=image.getHeight()/2f;
-        // Angle of pointer 0 around the image center, clockwise from straight up. For a 200x200
-        // image, (100,0) gives 0, (200,100) gives 90, (0,100) gives -90, and straight below gives
-        // ±180.
-        double currAngle=Math.toDegrees(Math.atan2((event.getX(0)-xc),(yc-event.getY(0))));
+        // Angle of pointer 0 around the image center, clockwise from straight up. For an unturned
+        // 200x200 image, (100,0) gives 0, (200,100) gives 90, (0,100) gives -90, and straight below
+        // gives ±180. The points come in the turned image's own frame, so its rotation is added.
+        double currAngle=Math.toDegrees(Math.atan2((event.getX(0)-xc),(yc-event.getY(0))))+image.getRotation();
 
         // The action is compared unmasked, so pointer down/up for a second finger carries index
         // bits and lands in default. Only pointer 0 steers.
@@ -275,7 +275,8 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
                 touchStartAngle = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                rotateImage(image.getRotation(),image.getRotation());
+                // The rotation set below turns the image; the kept animation adds no angle on top.
+                rotateImage(0,0);
                 // Example: rotation 30 at touch-down, finger at 90 then at 120, gives 60. Crossing
                 // the bottom jumps the sum by 360, which is the same orientation.
                 image.setRotation((float)(startRotation+(double)(float)currAngle-touchStartAngle));

@@ -221,9 +221,10 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         float xc,yc;
         xc=image.getWidth()/2f;
         yc=image.getHeight()/2f;
-        // Angle of pointer 0 around the image center, clockwise from up. For a 300x300 image,
-        // (150,0) gives 0, (300,150) gives 90, (0,150) gives -90.
-        double currAngle=Math.toDegrees(Math.atan2((event.getX(0)-xc),(yc-event.getY(0))));
+        // Angle of pointer 0 around the image center, clockwise from up. For an unturned 300x300
+        // image, (150,0) gives 0, (300,150) gives 90, (0,150) gives -90. The points come in the
+        // turned image's own frame, so its rotation is added.
+        double currAngle=Math.toDegrees(Math.atan2((event.getX(0)-xc),(yc-event.getY(0))))+image.getRotation();
 
         // Compared unmasked, so a second finger's down/up carries index bits and falls to default;
         // only pointer 0 turns the image.
@@ -243,7 +244,8 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
                 touchStartAngle = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                rotateImage(image.getRotation(),image.getRotation());
+                // The rotation set below turns the image; the kept animation adds no angle on top.
+                rotateImage(0,0);
                 // Example: rotation 45 at touch-down, finger moves from 10 to 100, giving 135.
                 // Passing through ±180 shifts by 360, which is the same orientation.
                 image.setRotation((float)(startRotation+(double)(float)currAngle-touchStartAngle));

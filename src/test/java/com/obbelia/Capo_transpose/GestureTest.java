@@ -9,6 +9,7 @@ import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.animation.Transformation;
 import android.widget.ImageView;
 
 import org.junit.Test;
@@ -110,6 +111,19 @@ public class GestureTest {
             touch(image, MotionEvent.ACTION_DOWN, x + 50, y);
             touch(image, MotionEvent.ACTION_MOVE, x, y + 50);
             assertEquals(180, image.getRotation(), 1e-3);
+            // Through the screen, whose points the turned image gets in its own frame: a quarter
+            // turn more, then a finger held still keeps it, and only the rotation is drawn.
+            View screen = (View) image.getParent();
+            float sx = image.getLeft() + x, sy = image.getTop() + y;
+            touch(screen, MotionEvent.ACTION_DOWN, sx, sy - 50);
+            touch(screen, MotionEvent.ACTION_MOVE, sx + 50, sy);
+            touch(screen, MotionEvent.ACTION_MOVE, sx + 50, sy);
+            assertEquals(270, (image.getRotation() % 360 + 360) % 360, 1e-3);
+            Transformation shown = new Transformation();
+            image.getAnimation().getTransformation(0, shown);
+            float[] drawn = new float[9];
+            shown.getMatrix().getValues(drawn);
+            assertEquals(0, drawn[Matrix.MSKEW_Y], 1e-3);
         }
     }
 }
