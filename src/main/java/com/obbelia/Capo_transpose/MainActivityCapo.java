@@ -146,27 +146,27 @@ public class MainActivityCapo extends AppCompatActivity {
         adView.loadAd(adRequest);
 
 
-        ImageView imageView8 = findViewById(R.id.imageView1);
+        ImageView imageView1 = findViewById(R.id.imageView1);
         // Wait for layout to be inflated.
-        imageView8.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
+        imageView1.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
                 // Remove listener before re-scaling the layout.
                 imageView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 // The measured width is only known after layout. The listener runs once, so later
                 // layout passes do not reset the user's pan and zoom.
-                Drawable d = imageView8.getDrawable();
+                Drawable d = imageView1.getDrawable();
                 Rect r = d.getBounds();
                 // Offset that centres the drawable across the view's width. For example, a view
                 // 1080 px wide and a drawable 800 px wide give cx = 140. The same value is used
                 // for the vertical shift.
-                float cx = (imageView8.getMeasuredWidth() - r.width()) / 2f;
+                float cx = (imageView1.getMeasuredWidth() - r.width()) / 2f;
                 // Starting from savedMatrix means the offset is set relative to the snapshot, not
                 // added on top of an earlier shift.
                 matrix.set(savedMatrix);
                 matrix.postTranslate(cx, cx);
-                imageView8.setImageMatrix(matrix);
-                imageView8.invalidate();
+                imageView1.setImageMatrix(matrix);
+                imageView1.invalidate();
             }
         });
 
@@ -241,8 +241,8 @@ public class MainActivityCapo extends AppCompatActivity {
         });
 
         // Add action to the icon to open a dialog so the user can share or send the app.
-        ImageView imageView10 = findViewById(R.id.icon10);
-        imageView10.setOnClickListener(this::onShareClick);
+        ImageView shareIcon = findViewById(R.id.icon10);
+        shareIcon.setOnClickListener(this::onShareClick);
     }
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {

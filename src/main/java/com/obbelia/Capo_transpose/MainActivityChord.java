@@ -84,29 +84,29 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         imageView = findViewById(R.id.imageView2);
         imageView.setOnTouchListener(this);
 
-        Button button3 = findViewById(R.id.button3);
+        Button obbeliaButton = findViewById(R.id.button3);
         // Both buttons open another screen and finish this one.
-        button3.setOnClickListener(this::openObbelia);
+        obbeliaButton.setOnClickListener(this::openObbelia);
 
-        Button button9 = findViewById(R.id.button9);
-        button9.setOnClickListener(this::openChordFormula);
+        Button chordFormulaButton = findViewById(R.id.button9);
+        chordFormulaButton.setOnClickListener(this::openChordFormula);
 
         // Add action to the icon to open a dialog so the user can share or send the app.
-        ImageView imageView11 = findViewById(R.id.icon11);
-        imageView11.setOnClickListener(this::onShareClick);
+        ImageView shareIcon = findViewById(R.id.icon11);
+        shareIcon.setOnClickListener(this::onShareClick);
 
     }
 
     private static void onAdLoaded(NativeAd nativeAd) {
     }
-    private void rotateImage(double degrees1, double degrees2) {
+    private void rotateImage(double fromDegrees, double toDegrees) {
         // The pivot at 0.5 of the view's own size is its centre. Zero duration with fill-after
         // shows the end angle at once and keeps it after the animation ends.
-        RotateAnimation rotateAnimation1 = new RotateAnimation((float) degrees1, (float) degrees2, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  0.5f);
-        rotateAnimation1.setDuration(0);
-        rotateAnimation1.setFillEnabled(true);
-        rotateAnimation1.setFillAfter(true);
-        imageView.startAnimation(rotateAnimation1);
+        RotateAnimation rotateAnimation = new RotateAnimation((float) fromDegrees, (float) toDegrees, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF,  0.5f);
+        rotateAnimation.setDuration(0);
+        rotateAnimation.setFillEnabled(true);
+        rotateAnimation.setFillAfter(true);
+        imageView.startAnimation(rotateAnimation);
         System.out.println(0.0);
     }
 
@@ -188,8 +188,8 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
     // Handling the rotation of the imageView.
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        // Degrees1 is local, so it is 0 on every event except ACTION_MOVE.
-        double Degrees, Degrees1 = 0;
+        // moveAngle is local, so it is 0 on every event except ACTION_MOVE.
+        double touchAngle, moveAngle = 0;
         // The centre of the view is the rotation pivot.
         float xc = (float) (imageView.getWidth()) / 2;
         float yc = (float) (imageView.getHeight()) / 2;
@@ -199,29 +199,29 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
         // Angle clockwise from straight up. A touch right of centre gives 90 and one below gives
         // 180. Screen y grows downward, hence yc - y. The points come in the turned view's own
         // frame, so its rotation is added to give the angle on the screen.
-        Degrees = Math.toDegrees(Math.atan2(x - xc, yc - y)) + imageView.getRotation();
+        touchAngle = Math.toDegrees(Math.atan2(x - xc, yc - y)) + imageView.getRotation();
         switch (event.getAction() & MotionEvent.ACTION_MASK) {
             case MotionEvent.ACTION_DOWN -> {
                 // Both values are taken together so the first move does not jump.
                 startRotation = imageView.getRotation();
-                startAngle = Degrees;
+                startAngle = touchAngle;
             }
             case MotionEvent.ACTION_UP -> {
                 // performClick keeps click handling for accessibility, since this listener
                 // consumes the events.
                 view.performClick();
-                // Degrees1 is 0 here, so startAngle resets to 0. The next ACTION_DOWN sets it
+                // moveAngle is 0 here, so startAngle resets to 0. The next ACTION_DOWN sets it
                 // again before it is used.
-                startAngle = Degrees1;
+                startAngle = moveAngle;
             }
             case MotionEvent.ACTION_MOVE -> {
-                Degrees1 = (float) Degrees;
+                moveAngle = (float) touchAngle;
                 // The rotation set below turns the image; the kept animation adds no angle on top.
                 rotateImage(0, 0);
                 // For example, starting at rotation 30 with touch angle 90 and the finger now at
                 // 120 gives rotation 60. Crossing straight below the centre jumps the angle by
                 // 360, which leaves the image looking the same.
-                imageView.setRotation((float) (startRotation + Degrees1 - startAngle));
+                imageView.setRotation((float) (startRotation + moveAngle - startAngle));
             }
         }
         // Consuming every event keeps the MOVE and UP of the gesture coming here.

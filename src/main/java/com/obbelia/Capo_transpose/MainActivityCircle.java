@@ -43,9 +43,9 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
      * Zero-length rotation about the view's own center (0.5, 0.5 relative). Fill-after keeps the
      * end angle applied once it finishes.
      */
-    private void rotateImage(double angelStart,double angelEnd){
-        RotateAnimation rotateAnimation = new RotateAnimation((float) angelStart,
-            (float) angelEnd,
+    private void rotateImage(double fromDegrees,double toDegrees){
+        RotateAnimation rotateAnimation = new RotateAnimation((float) fromDegrees,
+            (float) toDegrees,
             Animation.RELATIVE_TO_SELF,
             0.5f,
             Animation.RELATIVE_TO_SELF,
@@ -113,22 +113,22 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         setContentView(R.layout.activity_main_circle);
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("content_type", "@mipmap/ic_action_share");
+        Bundle bundle = new Bundle();
+        bundle.putString("content_type", "@mipmap/ic_action_share");
 
         // Replaces the content view set above with a fresh inflation. Every findViewById below
         // runs after this, so listeners bind to the views now on screen.
-        View rl = getLayoutInflater().inflate(R.layout.activity_main_circle, null, false);
-        setContentView(rl);
+        View rootView = getLayoutInflater().inflate(R.layout.activity_main_circle, null, false);
+        setContentView(rootView);
 
         // Taps on the root alternate: the first animates it to 1.2 with 50 px top padding, the
         // next back to 1 with none. A true flag means the next tap enlarges.
-        rl.setOnClickListener(new View.OnClickListener() {
+        rootView.setOnClickListener(new View.OnClickListener() {
             boolean isEnlarged = true;
             @Override
             public void onClick(View v) {
                 if (isEnlarged) {
-                    rl.animate().scaleX(1.2f).scaleY(1.2f);
+                    rootView.animate().scaleX(1.2f).scaleY(1.2f);
                     v.setPaddingRelative(0, 50, 0, 0);
                     v.setScaleX(1f);
                     v.setScaleY(1f);
@@ -137,7 +137,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
                     v.setScaleX(1f);
                     v.setScaleY(1f);
                     isEnlarged = true;
-                    rl.animate().scaleX(1f).scaleY(1f);
+                    rootView.animate().scaleX(1f).scaleY(1f);
                     v.setPaddingRelative(0, 0, 0, 0);
                 }
             }
@@ -149,12 +149,12 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
             showOverflowMenu(overflowButton, overflowView);
         });
 
-        Toolbar t = findViewById(R.id.toolbar11);
-        setSupportActionBar(t);
-        ActionBar s = getSupportActionBar();
+        Toolbar toolbar = findViewById(R.id.toolbar11);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException here if no support action bar was installed.
-        s.getClass();
-        s.setDisplayShowTitleEnabled(false);
+        actionBar.getClass();
+        actionBar.setDisplayShowTitleEnabled(false);
 
         AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> MainActivityCircle.onAdSetup(nativeAd))
@@ -174,24 +174,24 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         image=(ImageView)findViewById(R.id.imageView5);
         image.setOnTouchListener(this);
 
-        Button button1 = (Button) findViewById(R.id.button9);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button chordButton = (Button) findViewById(R.id.button9);
+        chordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openChordActivity(view);
             }
         });
 
-        Button button2 = (Button) findViewById(R.id.button3);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button obbeliaButton = (Button) findViewById(R.id.button3);
+        obbeliaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openObbeliaActivity(view);
             }
         });
 
-        ImageView imageView1 =(ImageView) findViewById(R.id.icon12);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ImageView shareIcon =(ImageView) findViewById(R.id.icon12);
+        shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onShareClicked(view);

@@ -30,9 +30,9 @@ public class MainActivityGreensleeves extends AppCompatActivity {
      */
     private final Matrix savedMatrix = new Matrix();
 
-    // called overs the touch location
+    // where the first finger went down
     private final PointF startPoint = new PointF();
-    // called in spacing calculation
+    // finger spacing when the pinch began
     private float oldDist = 1f;
     private final PointF midPoint = new PointF();
     private ImageView image;
@@ -96,11 +96,11 @@ public class MainActivityGreensleeves extends AppCompatActivity {
             showOverflowMenu(overflowButton, overflowView);
         });
 
-        Toolbar t = findViewById(R.id.toolbar5);
-        setSupportActionBar(t);
-        ActionBar s = getSupportActionBar();
-        s.getClass();
-        s.setDisplayShowTitleEnabled(false);
+        Toolbar toolbar = findViewById(R.id.toolbar5);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.getClass();
+        actionBar.setDisplayShowTitleEnabled(false);
 
 
         /// starts ANDROID TOUCH PICTURE MANIPULATION ###

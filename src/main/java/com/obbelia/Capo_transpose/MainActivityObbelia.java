@@ -43,9 +43,9 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
      * Zero-length rotation about the view center (0.5, 0.5 relative). Fill-after keeps the end
      * angle applied afterward.
      */
-    private void rotateImage(double angelStart,double angelEnd){
-        RotateAnimation rotateAnimation = new RotateAnimation((float) angelStart,
-                (float) angelEnd,
+    private void rotateImage(double fromDegrees,double toDegrees){
+        RotateAnimation rotateAnimation = new RotateAnimation((float) fromDegrees,
+                (float) toDegrees,
                 Animation.RELATIVE_TO_SELF,
                 0.5f,
                 Animation.RELATIVE_TO_SELF,
@@ -112,8 +112,8 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         setContentView(R.layout.activity_main_obbelia);
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
-        Bundle bundle1 = new Bundle();
-        bundle1.putString("content_type", "@mipmap/ic_action_share");
+        Bundle bundle = new Bundle();
+        bundle.putString("content_type", "@mipmap/ic_action_share");
 
         final ImageView overflowButton = findViewById(R.id.menue_button);
 
@@ -121,12 +121,12 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
             showOverflowMenu(overflowButton, overflowView);
         });
 
-        Toolbar t = findViewById(R.id.toolbar9);
-        setSupportActionBar(t);
-        ActionBar s = getSupportActionBar();
+        Toolbar toolbar = findViewById(R.id.toolbar9);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException here if no support action bar was installed.
-        s.getClass();
-        s.setDisplayShowTitleEnabled(false);
+        actionBar.getClass();
+        actionBar.setDisplayShowTitleEnabled(false);
 
         AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> onAdSetup(nativeAd))
@@ -146,24 +146,24 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         image = (ImageView) findViewById(R.id.imageView3);
         image.setOnTouchListener(this);
 
-        Button button1 = (Button) findViewById(R.id.button6);
-        button1.setOnClickListener(new View.OnClickListener() {
+        Button chordButton = (Button) findViewById(R.id.button6);
+        chordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openChordActivity(view);
             }
         });
 
-        Button button2 = (Button) findViewById(R.id.button2);
-        button2.setOnClickListener(new View.OnClickListener() {
+        Button circleButton = (Button) findViewById(R.id.button2);
+        circleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 openCircleActivity(view);
             }
         });
 
-        ImageView imageView1 =(ImageView) findViewById(R.id.icon14);
-        imageView1.setOnClickListener(new View.OnClickListener() {
+        ImageView shareIcon =(ImageView) findViewById(R.id.icon14);
+        shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onShareClicked(view);

@@ -63,9 +63,9 @@ public class MainActivityTonname extends AppCompatActivity {
             showOverflowMenu(overflowButton, overflowView);
         });
 
-        Toolbar t = findViewById(R.id.toolbar6);
-        setSupportActionBar(t);
-        ActionBar s = getSupportActionBar();
-        s.setDisplayShowTitleEnabled(false);
+        Toolbar toolbar = findViewById(R.id.toolbar6);
+        setSupportActionBar(toolbar);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setDisplayShowTitleEnabled(false);
     }
 }
