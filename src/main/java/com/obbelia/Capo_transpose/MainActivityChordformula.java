@@ -112,7 +112,7 @@ public class MainActivityChordformula extends AppCompatActivity {
 			}
 		});
 		
-		imageView = (ImageView)findViewById(R.id.imageView16);
+		imageView = findViewById(R.id.imageView16);
 		// Handle touches on the image to implement drag-to-move and pinch-to-zoom.
 		imageView.setOnTouchListener(new View.OnTouchListener() {
 			private void setMidpoint(PointF point, MotionEvent event) {

@@ -171,10 +171,10 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
             .build();
         adView.loadAd(adRequest);
 
-        image=(ImageView)findViewById(R.id.imageView5);
+        image=findViewById(R.id.imageView5);
         image.setOnTouchListener(this);
 
-        Button chordButton = (Button) findViewById(R.id.button9);
+        Button chordButton = findViewById(R.id.button9);
         chordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -182,7 +182,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
             }
         });
 
-        Button obbeliaButton = (Button) findViewById(R.id.button3);
+        Button obbeliaButton = findViewById(R.id.button3);
         obbeliaButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -190,7 +190,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
             }
         });
 
-        ImageView shareIcon =(ImageView) findViewById(R.id.icon12);
+        ImageView shareIcon = findViewById(R.id.icon12);
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

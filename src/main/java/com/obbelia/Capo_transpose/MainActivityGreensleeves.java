@@ -105,7 +105,7 @@ public class MainActivityGreensleeves extends AppCompatActivity {
 
         /// starts ANDROID TOUCH PICTURE MANIPULATION ###
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView12);
+        final ImageView imageView = findViewById(R.id.imageView12);
         ViewTreeObserver vtObsv = imageView.getViewTreeObserver();
         vtObsv.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 

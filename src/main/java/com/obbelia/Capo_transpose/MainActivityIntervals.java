@@ -105,7 +105,7 @@ public class MainActivityIntervals extends AppCompatActivity {
 
         /// starts ANDROID TOUCH PICTURE MANIPULATION ###
 
-        final ImageView imageView = (ImageView) findViewById(R.id.imageView7);
+        final ImageView imageView = findViewById(R.id.imageView7);
         ViewTreeObserver vtObsv = imageView.getViewTreeObserver();
         vtObsv.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
 

@@ -143,10 +143,10 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
             .build();
         adView.loadAd(adRequest);
 
-        image = (ImageView) findViewById(R.id.imageView3);
+        image = findViewById(R.id.imageView3);
         image.setOnTouchListener(this);
 
-        Button chordButton = (Button) findViewById(R.id.button6);
+        Button chordButton = findViewById(R.id.button6);
         chordButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -154,7 +154,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
             }
         });
 
-        Button circleButton = (Button) findViewById(R.id.button2);
+        Button circleButton = findViewById(R.id.button2);
         circleButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -162,7 +162,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
             }
         });
 
-        ImageView shareIcon =(ImageView) findViewById(R.id.icon14);
+        ImageView shareIcon = findViewById(R.id.icon14);
         shareIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
