@@ -113,8 +113,7 @@ public class MainActivityCapo extends AppCompatActivity {
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        String content_type = "@mipmap/ic_action_share";
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, content_type);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "@mipmap/ic_action_share");
 
         ImageView menuButton = findViewById(R.id.menue_button);
         menuButton.setOnClickListener(view -> showPopupMenu(menuButton, view));
@@ -128,8 +127,7 @@ public class MainActivityCapo extends AppCompatActivity {
         AdView mAdView = new AdView(this);
         mAdView.setAdSize(AdSize.BANNER);
         // This is the ad unit id for the banner ads.
-        String BANNER_AD_UNIT_ID = "@string/banner_ad_unit_id";
-        mAdView.setAdUnitId(BANNER_AD_UNIT_ID);
+        mAdView.setAdUnitId("@string/banner_ad_unit_id");
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
             public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {

@@ -49,8 +49,7 @@ public class MainActivityChord extends AppCompatActivity implements View.OnTouch
 
         FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        String content_type = "@mipmap/ic_action_share";
-        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, content_type);
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "@mipmap/ic_action_share");
 
         // Popup menu
         ImageView menuButton = findViewById(R.id.menue_button);

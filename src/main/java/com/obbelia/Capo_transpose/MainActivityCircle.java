@@ -114,7 +114,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        bundle.putString("content_type", "@mipmap/ic_action_share");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "@mipmap/ic_action_share");
 
         // Replaces the content view set above with a fresh inflation. Every findViewById below
         // runs after this, so listeners bind to the views now on screen.
@@ -156,7 +156,7 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         actionBar.getClass();
         actionBar.setDisplayShowTitleEnabled(false);
 
-        AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
+        new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> MainActivityCircle.onAdSetup(nativeAd))
             .withAdListener(new AdListener(){
                 @Override
@@ -223,8 +223,8 @@ public class MainActivityCircle extends AppCompatActivity implements View.OnTouc
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Capodaster");
-        String app_url = "Fretline https://play.google.com/store/apps/details?id=com.example.fretline  ";
-        intent.putExtra(Intent.EXTRA_TEXT, app_url);
+        intent.putExtra(Intent.EXTRA_TEXT,
+                "Fretline https://play.google.com/store/apps/details?id=com.example.fretline  ");
 
         startActivity(Intent.createChooser(intent, "Share with"));
     }

@@ -113,7 +113,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
 
         FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(this);
         Bundle bundle = new Bundle();
-        bundle.putString("content_type", "@mipmap/ic_action_share");
+        bundle.putString(FirebaseAnalytics.Param.CONTENT_TYPE, "@mipmap/ic_action_share");
 
         final ImageView overflowButton = findViewById(R.id.menue_button);
 
@@ -128,7 +128,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         actionBar.getClass();
         actionBar.setDisplayShowTitleEnabled(false);
 
-        AdLoader adLoader=new AdLoader.Builder(this, "@string/banner_ad_unit_id")
+        new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> onAdSetup(nativeAd))
             .withAdListener(new AdListener(){
                 @Override
@@ -195,8 +195,8 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.putExtra(Intent.EXTRA_SUBJECT, "Capodaster");
-        String app_url = "Fretline https://play.google.com/store/apps/details?id=com.example.fretline  ";
-        intent.putExtra(Intent.EXTRA_TEXT, app_url);
+        intent.putExtra(Intent.EXTRA_TEXT,
+                "Fretline https://play.google.com/store/apps/details?id=com.example.fretline  ");
 
         startActivity(Intent.createChooser(intent, "Share with"));
     }
