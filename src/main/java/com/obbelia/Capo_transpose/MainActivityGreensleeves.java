@@ -17,6 +17,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.PopupMenu;
 import androidx.appcompat.widget.Toolbar;
 
+import java.util.Objects;
+
 /**
  * Screen with an image that can be dragged with one finger and pinch-zoomed with two. The
  * transform lives in matrix and is applied through setImageMatrix.
@@ -99,8 +101,7 @@ public class MainActivityGreensleeves extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.toolbar5);
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.getClass();
-        actionBar.setDisplayShowTitleEnabled(false);
+        Objects.requireNonNull(actionBar).setDisplayShowTitleEnabled(false);
 
 
         /// starts ANDROID TOUCH PICTURE MANIPULATION ###

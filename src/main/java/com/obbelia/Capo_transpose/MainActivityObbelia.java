@@ -25,6 +25,8 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.android.gms.ads.nativead.NativeAdOptions;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
+import java.util.Objects;
+
 /**
  * Screen with an image turned by one finger around its center, plus a toolbar overflow menu, a
  * banner ad, buttons to the chord and circle screens, and a share icon.
@@ -125,8 +127,7 @@ public class MainActivityObbelia extends AppCompatActivity implements View.OnTou
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         // Throws NullPointerException here if no support action bar was installed.
-        actionBar.getClass();
-        actionBar.setDisplayShowTitleEnabled(false);
+        Objects.requireNonNull(actionBar).setDisplayShowTitleEnabled(false);
 
         new AdLoader.Builder(this, "@string/banner_ad_unit_id")
             .forNativeAd(nativeAd -> onAdSetup(nativeAd))
