@@ -7,10 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 
 public class AdView extends View {
-    private AdSize adSize;
-    private String adUnitId;
-    private AdRequest request;
-
     public AdView(Context context) {
         super(context);
     }
@@ -20,15 +16,12 @@ public class AdView extends View {
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
-    /** Keeps the request, as there is no ad service to ask. */
+    /** There is no ad service to ask, so the banner stays empty. */
     public void loadAd(AdRequest request) {
-        this.request = request;
     }
 }
